@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's ad: no network and no views. A load answers later on the main looper;
-// a show answers at once; an empty placement id fails both.
+// a show answers at once; an empty placement id or a destroyed activity fails both.
 package com.hb.api;
 
 import android.app.Activity;
@@ -11,21 +11,21 @@ import com.hbsdk.ad.HbAdError;
 import com.hbsdk.ad.IHbAdListener;
 
 public class HbAd {
+    private final Activity activity;
     private final IHbAdListener listener;
     private final HbAdType type;
     private boolean ready;
 
     public HbAd(Activity activity, IHbAdListener listener, HbAdType type) {
+        this.activity = activity;
         this.listener = listener;
         this.type = type;
     }
 
     public void loadAd(final String id) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (id.isEmpty()) {
-                listener.onAdFailed(new HbAdError(type + ": no placement id"));
+            if (failed(id))
                 return;
-            }
             ready = true;
             listener.onAdReady();
         });
@@ -36,10 +36,8 @@ public class HbAd {
     }
 
     public void showAd(String id) {
-        if (id.isEmpty()) {
-            listener.onAdFailed(new HbAdError(type + ": no placement id"));
+        if (failed(id))
             return;
-        }
         listener.onAdShow();
         if (type == HbAdType.REWARDVIDEO)
             listener.onAdReward();
@@ -67,6 +65,13 @@ public class HbAd {
 
     public void onDestroy() {
         log("onDestroy");
+    }
+
+    private boolean failed(String id) {
+        String fault = id.isEmpty() ? "no placement id" : activity.isDestroyed() ? "activity destroyed" : null;
+        if (fault != null)
+            listener.onAdFailed(new HbAdError(type + ": " + fault));
+        return fault != null;
     }
 
     private void log(String what) {

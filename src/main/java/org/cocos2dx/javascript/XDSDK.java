@@ -48,8 +48,8 @@ public class XDSDK extends SDKClass {
         // The SDK entry is told about the activity before any HbAd is created.
         HbAdEntry.onActivityCreate((Activity)this.context);
 
-        // Each Init builds its ad only when the field is null. A second init therefore keeps the
-        // ads made with the first activity.
+        // Each Init builds its ad only when the field is null. onDestroy clears the fields, so an
+        // activity made again gets ads of its own.
         InitInterstitialAd();
         InitVideoAd();
         InitFullVideoAd();
@@ -93,6 +93,7 @@ public class XDSDK extends SDKClass {
             hbFeedAd.onDestroy();
         if(hbFullVideoAd!=null)
             hbFullVideoAd.onDestroy();
+        hbBannerAd = hbInterstitialAd = hbVideoAd = hbInfeedAd = hbFeedAd = hbFullVideoAd = null;
     }
 
 

@@ -191,6 +191,10 @@ public class AppTest {
         assertEquals("onActivityResult 1 2 null", entry.get(0));
         assertEquals("onRequestPermissionsResult 3 [p] [0]", entry.get(1));
         assertTrue(entry.get(2).startsWith("onDestroy "));
+
+        start(); // the activity is made again in the same process: its ads work
+        XDSDK.showVideoAd(5);
+        assertEquals(List.of(JS + "NotifyVideo(5)"), js());
     }
 
     @Test
